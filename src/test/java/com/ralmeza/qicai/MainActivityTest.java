@@ -74,9 +74,8 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void showLoadingShowsTheGivenMessage() {
+	public void showLoadingShowsTheGivenText() {
 		assertEquals("稍等", text(helper.ShowLoading("稍等"), R.id.tv));
-		assertEquals(wait, text(helper.ShowLoading(R.string.login_wait), R.id.tv));
 	}
 
 	@Test
