@@ -2,6 +2,9 @@ package com.ralmeza.qicai;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -47,15 +50,29 @@ public class MainActivity extends Activity {
 		webSetting.setJavaScriptEnabled(true);
 		wv.setWebViewClient(new MyWebViewClient());
 		webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		wv.loadUrl("http://m.shop.example/");
+		wv.loadUrl("https://m.shop.example/");
 	}
 	
 	private class MyWebViewClient extends WebViewClient{
 		@Override 
         public boolean shouldOverrideUrlLoading(WebView view,String url){ 
+			if (!url.startsWith("http")) {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+				}
+				return true;
+			}
             wv.loadUrl(url);
             return true;
         }
+	}
+
+	@Override
+	protected void onDestroy() {
+		loadHandler.removeCallbacksAndMessages(null);
+		dismissDialog(dialog);
+		super.onDestroy();
 	}
 
 	@Override

@@ -15,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	private final MainActivity activity = controller.get();
 	private final WebView wv = activity.findViewById(R.id.wv);
 	private final DialogHelper helper = new DialogHelper(activity);
 	private final String wait = activity.getString(R.string.login_wait);
@@ -31,7 +33,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startLoadsTheShop() {
-		assertEquals("http://m.shop.example/", shadowOf(wv).getLastLoadedUrl());
+		assertEquals("https://m.shop.example/", shadowOf(wv).getLastLoadedUrl());
 		assertTrue(wv.getSettings().getJavaScriptEnabled());
 		assertEquals(WebSettings.LOAD_NO_CACHE, wv.getSettings().getCacheMode());
 		assertNotNull(shadowOf(wv).getWebChromeClient());
@@ -71,6 +73,12 @@ public class MainActivityTest {
 		assertTrue(dialog.isShowing());
 		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void loadingDialogClosesOnDestroy() {
+		controller.destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
