@@ -41,7 +41,7 @@ public class DialogHelper {
 			null);
 	Dialog dialog = new Dialog(mContext, R.style.dialog);
 	dialog.setContentView(view);
-	TextView tvMessage = (TextView) view.findViewById(R.id.widget197);
+	TextView tvMessage = view.findViewById(R.id.widget197);
 	tvMessage.setText(message);
 	return dialog;
     }
@@ -58,12 +58,12 @@ public class DialogHelper {
 	Dialog dialog = new Dialog(mContext, R.style.loadingDialogStyle);
 	dialog.setContentView(view);
 
-	LinearLayout linearLayout = (LinearLayout) view
+	LinearLayout linearLayout = view
 		.findViewById(R.id.LinearLayout);
 	linearLayout.getBackground().setAlpha(210);// 透明值取值范围0~255
-	TextView intMessageTv = (TextView) view.findViewById(R.id.tv);
+	TextView intMessageTv = view.findViewById(R.id.tv);
 	intMessageTv.setText(message);
-	TextView tv_anim = (TextView) view.findViewById(R.id.tv_anim);
+	TextView tv_anim = view.findViewById(R.id.tv_anim);
 	Animation anim = AnimationUtils.loadAnimation(mContext,
 		R.anim.login_wait_rotate);
 	tv_anim.setAnimation(anim);
@@ -75,12 +75,12 @@ public class DialogHelper {
 	Dialog dialog = new Dialog(mContext, R.style.loadingDialogStyle);
 	dialog.setContentView(view);
 
-	LinearLayout linearLayout = (LinearLayout) view
+	LinearLayout linearLayout = view
 		.findViewById(R.id.LinearLayout);
 	linearLayout.getBackground().setAlpha(210);// 透明值取值范围0~255
-	TextView tv = (TextView) view.findViewById(R.id.tv);
+	TextView tv = view.findViewById(R.id.tv);
 	tv.setText(res);
-	TextView tv_anim = (TextView) view.findViewById(R.id.tv_anim);
+	TextView tv_anim = view.findViewById(R.id.tv_anim);
 	Animation anim = AnimationUtils.loadAnimation(mContext,
 		R.anim.login_wait_rotate);
 	tv_anim.setAnimation(anim);

@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		wv = (WebView) findViewById(R.id.wv);
+		wv = findViewById(R.id.wv);
 		wv.setWebChromeClient(new WebChromeClient());
 		dialog = new DialogHelper(this).ShowLoading(R.string.login_wait);
 		dialog.setCanceledOnTouchOutside(false);
