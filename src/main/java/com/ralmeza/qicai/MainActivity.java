@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -45,7 +46,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void initContext() {
-		wv.requestFocus(130);
+		wv.requestFocus(View.FOCUS_DOWN);
 		WebSettings webSetting = wv.getSettings();
 		webSetting.setJavaScriptEnabled(true);
 		wv.setWebViewClient(new MyWebViewClient());
