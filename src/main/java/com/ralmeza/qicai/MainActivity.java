@@ -41,11 +41,11 @@ public class MainActivity extends Activity {
 		dialog = new DialogHelper(this).ShowLoading(R.string.login_wait);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-		initContext();
+		initWebView();
 		loadHandler.sendEmptyMessageDelayed(0, 3500);
 	}
 
-	private void initContext() {
+	private void initWebView() {
 		wv.requestFocus(View.FOCUS_DOWN);
 		WebSettings webSetting = wv.getSettings();
 		webSetting.setJavaScriptEnabled(true);
